@@ -32,7 +32,6 @@ public class DataSnapshot {
         return new DataSnapshot(key, value instanceof Map ? ((Map<?, ?>) value).get(key) : null, null);
     }
 
-    /** Children in key order, or ascending by the orderByChild value, those lacking it first. */
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) for (Object child : ((Map<?, ?>) value).keySet()) children.add(child(child.toString()));

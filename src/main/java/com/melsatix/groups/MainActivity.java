@@ -12,8 +12,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.sdsmdg.tastytoast.TastyToast;
 
 /**
- * Asks a new user once for a name, a mobile number (the user's id) and a gender, then shows the
- * groups list above the private chats list.
+ * Signs a new user up once (the mobile number is the id), then shows both lists.
  */
 public class MainActivity extends FragmentActivity {
 

@@ -45,8 +45,12 @@ public class Launcher {
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.isEmpty()) continue;
             System.out.println("> " + step);
-            if (step.equals("Back")) screens.pop().finish();
-            else screens.push(step(screens.pop(), step));
+            if (step.equals("Back")) {
+                screens.pop().finish();
+            } else {
+                Activity next = step(screens.peek(), step);
+                if (next != screens.peek()) screens.push(next);
+            }
             System.out.println(screen(screens.peek()));
         }
     }
