@@ -101,7 +101,8 @@ public class AppTest implements ValueEventListener {
         assertEquals(R.drawable.ic_woman, shadowOf(icon.getDrawable()).getCreatedFromResId());
         icon = list.getChildAt(1).findViewById(R.id.image);
         assertEquals(R.drawable.ic_young, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        assertEquals("a", steps(main, "Omar").getIntent().getStringExtra("id"));
+        Activity chat = steps(main, "Omar");
+        assertEquals("Omar a", chat.getTitle() + " " + chat.getIntent().getStringExtra("id"));
     }
 
     @Test
