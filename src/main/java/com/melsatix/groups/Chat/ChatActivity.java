@@ -1,6 +1,7 @@
 package com.melsatix.groups.Chat;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -37,8 +38,9 @@ public class ChatActivity extends FragmentActivity {
         setContentView(R.layout.activity_chat);
         setTitle(getIntent().getStringExtra("name"));
 
-        final String name = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("name", "");
-        id = getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("id", "noid");
+        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        final String name = sharedPreferences.getString("name", "");
+        id = sharedPreferences.getString("id", "noid");
         reference = messages();
 
         final ListView listView = findViewById(R.id.list);
