@@ -1,5 +1,4 @@
-# Unpacks the AARs that copy-dependencies put in target/dependency into target/classes, and makes R
-# for the app and each AAR package, and the resource package Robolectric loads, with Debian's aapt.
+# Unpacks the AARs into target/classes, and makes R and the resource package for Robolectric with aapt.
 set -e
 cd target
 mkdir -p classes r

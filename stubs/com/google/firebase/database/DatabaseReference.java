@@ -25,13 +25,13 @@ public class DatabaseReference extends Query {
         return child("-" + lastPushId);
     }
 
-    /** Strings, numbers, JSON objects, and model objects under the keys their getters name. */
+    /** Null, strings, numbers, JSON objects, and model objects by their getters. */
     public void setValue(Object value) {
         database.set(path, tree(value));
     }
 
     static Object tree(Object value) {
-        if (value instanceof String || value instanceof Number || value instanceof Boolean) return value;
+        if (value == null || value instanceof String || value instanceof Number) return value;
         Map<String, Object> map = new TreeMap<>();
         try {
             if (value instanceof JSONObject) {

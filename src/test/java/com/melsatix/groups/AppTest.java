@@ -86,7 +86,9 @@ public class AppTest implements ValueEventListener {
         assertNotNull(image.getDrawable());
         assertEquals("Music", steps(main, "Music").getTitle());
 
-        FirebaseDatabase.load("{}");
+        main.recreate();
+        Launcher.idle();
+        FirebaseDatabase.getInstance().getReference("Groupz").setValue(null);
         main = as("me");
         assertTrue(screen(main).endsWith("Toast: No Groups Found.\n"));
         assertEquals(View.GONE, main.findViewById(R.id.spin_kit).getVisibility());

@@ -29,10 +29,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Starts the app as Android would, under Robolectric (its host here), on stubs/data.json, and
- * prints the screen, then after each of the steps (see README).
- */
+/** The README's start: the app under Robolectric on stubs/data.json, printed after each step. */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 

@@ -32,6 +32,7 @@ public class ChatFragment extends Fragment {
     private static final String TAG = "Groups";
     InterstitialAd interstitialAd;
     DatabaseReference reference;
+    ValueEventListener listener;
     RecyclerView recyclerView;
     GroupsAdapter groupsAdapter;
     ArrayList<GroupsModel> arrayList;
@@ -61,7 +62,7 @@ public class ChatFragment extends Fragment {
         reference = FirebaseDatabase.getInstance().getReference().child("Groupz");
         // The callback uses arrayList and recyclerView, which are assigned further down. This
         // relies on Firebase delivering events on the main thread after onCreateView has returned.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -118,5 +119,6 @@ public class ChatFragment extends Fragment {
         if(interstitialAd!=null){
             interstitialAd.destroy();
         }
+        reference.removeEventListener(listener);
     }
 }

@@ -50,6 +50,7 @@ class ChatUsersAdapter extends RecyclerView.Adapter<ChatUsersAdapter.MyGroupsHol
         FirebaseDatabase.getInstance().getReference("Users").child(arrayList.get(position)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if(holder.getAdapterPosition()!=position) return;
                 // Users/<id> must have both name and gender. If either is missing, toString()
                 // throws.
                 final String name = snapshot.child("name").getValue().toString();
@@ -94,6 +95,7 @@ class ChatUsersAdapter extends RecyclerView.Adapter<ChatUsersAdapter.MyGroupsHol
                 @Override
                 public void onClick(View v) {
 
+                    if(getAdapterPosition()<0) return;
                     // Passes the user id from the list. The name is read from the row's text view,
                     // not from the database.
                     context.startActivity(new Intent(context, PrivateChat.class).putExtra("id",arrayList.get(getAdapterPosition())).putExtra("name",name.getText().toString()));

@@ -32,6 +32,8 @@ public class PrivateChatFrag extends Fragment {
     private static final String TAG = "Groups";
 
     DatabaseReference reference;
+    Query query;
+    ValueEventListener listener;
     RecyclerView recyclerView;
     ChatUsersAdapter groupsAdapter;
     ArrayList<String> arrayList;
@@ -65,25 +67,25 @@ public class PrivateChatFrag extends Fragment {
         reference = FirebaseDatabase.getInstance().getReference().child("PrivateChatz").child(mobile);
         // Children arrive in ascending timestamp order, with those lacking a timestamp first. So
         // the oldest chat is at the top.
-        Query query = reference.orderByChild("timestamp");
+        query = reference.orderByChild("timestamp");
         // A persistent listener that reruns on every change under this user's node.
-        query.addValueEventListener(new ValueEventListener() {
+        listener = query.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
+                arrayList.clear();
                 if(snapshot.exists()){
 
-                    arrayList.clear();
                     for(DataSnapshot ds : snapshot.getChildren()){
                         // Only keys are kept. ChatUsersAdapter looks each one up under Users.
                         arrayList.add(ds.getKey());
                     }
-                    recyclerView.getAdapter().notifyDataSetChanged();
                     spinKitView.setVisibility(View.GONE);
 
                 }else{
                     spinKitView.setVisibility(View.GONE);
                 }
+                recyclerView.getAdapter().notifyDataSetChanged();
 
             }
 
@@ -98,6 +100,7 @@ public class PrivateChatFrag extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        query.removeEventListener(listener);
     }
 
 

@@ -1,14 +1,11 @@
 package com.melsatix.groups.Model;
 
 /**
- * A group under Groupz. Firebase's getValue(Class) needs the no-argument constructor.
+ * A group under Groupz.
  */
 public class GroupsModel {
 
     String image,name;
-
-    public GroupsModel() {
-    }
 
     public GroupsModel(String image, String name) {
         this.image = image;
