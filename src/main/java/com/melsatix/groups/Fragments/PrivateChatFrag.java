@@ -35,7 +35,7 @@ public class PrivateChatFrag extends Fragment {
     Query query;
     ValueEventListener listener;
     RecyclerView recyclerView;
-    ChatUsersAdapter groupsAdapter;
+    ChatUsersAdapter chatUsersAdapter;
     ArrayList<String> arrayList;
     SpinKitView spinKitView;
 
@@ -50,13 +50,12 @@ public class PrivateChatFrag extends Fragment {
         // The adapter is given this list instance, and the listener below fills the same instance.
         arrayList = new ArrayList<>();
         spinKitView = view.findViewById(R.id.spin_kit);
-        arrayList = new ArrayList<>();
 
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        groupsAdapter = new ChatUsersAdapter(getActivity(),arrayList);
-        recyclerView.setAdapter(groupsAdapter);
+        chatUsersAdapter = new ChatUsersAdapter(getActivity(),arrayList);
+        recyclerView.setAdapter(chatUsersAdapter);
 
         // The preferences file is named after the package. Its "id" entry is the current user's
         // id.
