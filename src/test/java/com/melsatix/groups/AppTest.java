@@ -38,7 +38,7 @@ public class AppTest implements ValueEventListener {
     }
 
     static Activity as(String id) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("com.melsatix.groups", 0).edit().putString("id", id).putString("name", "Me").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.melsatix.groups", Activity.MODE_PRIVATE).edit().putString("id", id).putString("name", "Me").commit();
         return launch();
     }
 
